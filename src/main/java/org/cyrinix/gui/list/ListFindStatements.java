@@ -220,7 +220,9 @@ public class ListFindStatements extends AbstractListDataSet {
 
 	@Override
 	protected void performRemoveAllElements() throws DataUpdateException {
-		throw new DataUpdateException("not implemented yet");
+		for (GnoRDFNode n : this) {
+			performDataRemove(0, n);
+		}
 	}
 
 	/** This always throws an unsupportedoperationexception */

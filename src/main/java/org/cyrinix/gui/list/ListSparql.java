@@ -1,11 +1,16 @@
 package org.cyrinix.gui.list;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
 
 import org.cyrinix.gui.GnoRDFNode;
 import org.cyrinix.gui.dataset.DataUpdateException;
+import org.ontoware.rdf2go.exception.ModelRuntimeException;
 import org.ontoware.rdf2go.model.QueryResultTable;
 import org.ontoware.rdf2go.model.QueryRow;
+import org.ontoware.rdf2go.model.Statement;
 import org.ontoware.rdf2go.model.node.Node;
 
 /** 
@@ -120,20 +125,40 @@ public class ListSparql extends AbstractListDataSet {
 	@Override
 	protected void performDataAdd(int index, GnoRDFNode value)
 			throws DataUpdateException {
-		// not implemented yet
+		update(queryAdd, value, true);
 	}
 
 	@Override
 	protected void performDataRemove(int index, GnoRDFNode value)
 			throws DataUpdateException {
-		// not implemented yet
+		update(queryRemove, value, false);
+	}
+
+	/**
+	 * Runs the construct query with the value standing for ?node, and adds or removes the
+	 * statements that it yields. They are all found before the first is written.
+	 */
+	private void update(String query, GnoRDFNode value, boolean add) throws DataUpdateException {
+		String q = query.replaceAll("\\?node\\b", Matcher.quoteReplacement(value.getNode().toSPARQL()));
+		try {
+			List<Statement> statements = new ArrayList<Statement>();
+			for (Statement s : getModel().sparqlConstruct(q)) {
+				statements.add(s);
+			}
+			if (add) {
+				getModel().addAll(statements.iterator());
+			} else {
+				getModel().removeAll(statements.iterator());
+			}
+		} catch (ModelRuntimeException e) {
+			throw new DataUpdateException(e);
+		}
 	}
 
 	@Override
 	protected void performDataReplace(int index, GnoRDFNode oldValue,
 			GnoRDFNode value) throws DataUpdateException {
-		// Replace is a remove followed by an add; both are currently empty, so nothing reaches the
-		// model.
+		// Replace is a remove followed by an add.
 		if (storeModifications) {
 			performDataRemove(index, oldValue);
 			performDataAdd(index, value);

@@ -144,13 +144,13 @@ public class SWTExample {
 		// if the read throws.
 		textFile.setText(filename);
 		textResourceUri.setText(resourceUri);
-		Model load = RDF2Go.getModelFactory().createModel();
+		Model load = RDF2Go.getModelFactory().createModel().open();
 		load.readFrom(new FileInputStream(filename),Syntax.RdfXml);
 		// The model is set before the resource, and the resource URI is created from that model.
 		getModelDS().setModel(load);
 		Resource r = load.createURI(resourceUri);
 		getResourceDS().setResource(r);
-		Model ontology = RDF2Go.getModelFactory().createModel();
+		Model ontology = RDF2Go.getModelFactory().createModel().open();
 		// No syntax is given here, unlike the read into the model above. The ontology holds the
 		// file's triples plus those of samples/rdfs.rdf.
 		ontology.readFrom(new FileInputStream(filename));
@@ -189,6 +189,15 @@ public class SWTExample {
 		labelHead.setLayoutData(gridData1);
 		buttonLoadTestData = new Button(sShell, SWT.NONE);
 		buttonLoadTestData.setText("load test data from");
+		buttonLoadTestData.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				try {
+					loadFileAndResource(textFile.getText(), textResourceUri.getText());
+				} catch (Exception x) {
+					GnoDialog.showException(x);
+				}
+			}
+		});
 		textFile = new Text(sShell, SWT.BORDER);
 		textFile.setLayoutData(gridData2);
 		// The grid has four columns and widgets fill cells in order. Empty labels pad a row so the

@@ -130,12 +130,12 @@ public class SWTExampleContainer {
 	public void loadFileAndResource(String filename,String resourceUri)throws IOException, ModelException{
 		textFile.setText(filename);
 		textResourceUri.setText(resourceUri);
-		Model load = RDF2Go.getModelFactory().createModel();
+		Model load = RDF2Go.getModelFactory().createModel().open();
 		load.readFrom(new FileInputStream(filename),Syntax.RdfXml);
 		getModelDS().setModel(load);
 		Resource r = load.createURI(resourceUri);
 		getResourceDS().setResource(r);
-		Model ontology = RDF2Go.getModelFactory().createModel();
+		Model ontology = RDF2Go.getModelFactory().createModel().open();
 		// Read with no syntax given. The ontology then holds the file's triples plus those of
 		// samples/rdfs.rdf.
 		ontology.readFrom(new FileInputStream(filename));
@@ -170,6 +170,15 @@ public class SWTExampleContainer {
 		labelHead.setLayoutData(gridData1);
 		buttonLoadTestData = new Button(sShell, SWT.NONE);
 		buttonLoadTestData.setText("load test data from");
+		buttonLoadTestData.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				try {
+					loadFileAndResource(textFile.getText(), textResourceUri.getText());
+				} catch (Exception x) {
+					GnoDialog.showException(x);
+				}
+			}
+		});
 		textFile = new Text(sShell, SWT.BORDER);
 		textFile.setLayoutData(gridData2);
 		buttonLoadResource = new Button(sShell, SWT.NONE);
