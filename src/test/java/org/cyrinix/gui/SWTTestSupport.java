@@ -54,11 +54,11 @@ public class SWTTestSupport {
 		return texts;
 	}
 
-	/** Runs main, checks its shells once its event loop runs, then closes them so main returns. */
+	/** Runs main, checks its shells when its event loop first runs, then closes them so main returns. */
 	public static void runMain(Main main, Check check) throws Throwable {
 		Display display = Display.getDefault();
 		Throwable[] failure = new Throwable[1];
-		display.timerExec(500, () -> {
+		display.asyncExec(() -> {
 			try {
 				check.check(display.getShells());
 			} catch (Throwable e) {
