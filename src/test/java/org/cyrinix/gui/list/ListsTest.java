@@ -157,7 +157,7 @@ public class ListsTest {
 		list.setStoreModifications(true);
 		list.add(data.toGnoRDFNode(DAVE));
 		assertTrue(has(DAVE, RDF.type, PERSON));
-		list.set(list.indexOf(list.get(list.size() - 1)), data.toGnoRDFNode(KNOWS));
+		list.set(list.size() - 1, data.toGnoRDFNode(KNOWS));
 		assertFalse(has(DAVE, RDF.type, PERSON));
 		assertTrue(has(KNOWS, RDF.type, PERSON));
 		list.remove(list.size() - 1);
