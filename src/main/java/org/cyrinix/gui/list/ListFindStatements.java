@@ -225,10 +225,10 @@ public class ListFindStatements extends AbstractListDataSet {
 		}
 	}
 
-	/** This always throws an unsupportedoperationexception */
+	/** With value true, the list reloads on each change of its ModelDataSet's model. */
 	@Override
 	public void setListenToDataSet(boolean value) {
-		throw new UnsupportedOperationException();
+		super.setListenToDataSet(value);
 	}
 
 	public void setObject(Node object) {

@@ -156,6 +156,7 @@ implements ResourceDataSetAware, PropertyAware, ModelDataSetAware {
 
 	@Override
 	public ModelDataSet getModelDataSet() {
+		if (dataset == null) return null;
 		return dataset.getModelDataSet();
 	}
 

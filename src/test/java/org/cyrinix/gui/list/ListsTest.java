@@ -2,6 +2,7 @@ package org.cyrinix.gui.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -75,6 +76,9 @@ public class ListsTest {
 	public void findStatementsListsThePatternAndReloadsWhenItChanges() throws Exception {
 		ListFindStatements list = persons();
 		assertEquals(Arrays.asList("Alice", "Bob", "Carol"), labels(list));
+		list.setListenToDataSet(true);
+		data.getModel().addStatement(DAVE, RDF.type, PERSON);
+		assertEquals(4, list.size());
 		list.setSubject(BOB);
 		assertEquals(Arrays.asList("Bob"), labels(list));
 		list.setUseThis(ListStatementUse.OBJECT);
@@ -128,6 +132,8 @@ public class ListsTest {
 		assertEquals(Arrays.asList("Alice"), labels(list));
 		data.setModel(RDF2Go.getModelFactory().createModel().open());
 		assertEquals(0, list.size());
+		list.dispose();
+		assertNull(list.getModel());
 	}
 
 	@Test

@@ -145,7 +145,9 @@ public class SWTExample {
 		textFile.setText(filename);
 		textResourceUri.setText(resourceUri);
 		Model load = RDF2Go.getModelFactory().createModel().open();
-		load.readFrom(new FileInputStream(filename),Syntax.RdfXml);
+		try (FileInputStream in = new FileInputStream(filename)) {
+			load.readFrom(in,Syntax.RdfXml);
+		}
 		// The model is set before the resource, and the resource URI is created from that model.
 		getModelDS().setModel(load);
 		Resource r = load.createURI(resourceUri);
@@ -153,8 +155,12 @@ public class SWTExample {
 		Model ontology = RDF2Go.getModelFactory().createModel().open();
 		// No syntax is given here, unlike the read into the model above. The ontology holds the
 		// file's triples plus those of samples/rdfs.rdf.
-		ontology.readFrom(new FileInputStream(filename));
-		ontology.readFrom(new FileInputStream("samples/rdfs.rdf"),Syntax.RdfXml);
+		try (FileInputStream in = new FileInputStream(filename)) {
+			ontology.readFrom(in);
+		}
+		try (FileInputStream in = new FileInputStream("samples/rdfs.rdf")) {
+			ontology.readFrom(in,Syntax.RdfXml);
+		}
 		getModelDS().setOntology(ontology);
 	}
 

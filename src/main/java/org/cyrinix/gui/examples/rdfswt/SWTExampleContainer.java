@@ -99,7 +99,7 @@ public class SWTExampleContainer {
 		gridData.verticalAlignment = GridData.FILL;
 
 		// the composite class needs a (Composite parent, int style) constructor
-		Composite composite = clazz.getConstructor(Composite.class,int.class).newInstance(thisClass.sShell,SWT.NONE);
+		Composite composite = clazz.getConstructor(Composite.class,int.class).newInstance(thisClass.compositePlaceholder,SWT.NONE);
 		composite.setLayout(new GridLayout());
 		composite.setLayoutData(gridData);
 		thisClass.sShell.open();
@@ -131,15 +131,21 @@ public class SWTExampleContainer {
 		textFile.setText(filename);
 		textResourceUri.setText(resourceUri);
 		Model load = RDF2Go.getModelFactory().createModel().open();
-		load.readFrom(new FileInputStream(filename),Syntax.RdfXml);
+		try (FileInputStream in = new FileInputStream(filename)) {
+			load.readFrom(in,Syntax.RdfXml);
+		}
 		getModelDS().setModel(load);
 		Resource r = load.createURI(resourceUri);
 		getResourceDS().setResource(r);
 		Model ontology = RDF2Go.getModelFactory().createModel().open();
 		// Read with no syntax given. The ontology then holds the file's triples plus those of
 		// samples/rdfs.rdf.
-		ontology.readFrom(new FileInputStream(filename));
-		ontology.readFrom(new FileInputStream("samples/rdfs.rdf"),Syntax.RdfXml);
+		try (FileInputStream in = new FileInputStream(filename)) {
+			ontology.readFrom(in);
+		}
+		try (FileInputStream in = new FileInputStream("samples/rdfs.rdf")) {
+			ontology.readFrom(in,Syntax.RdfXml);
+		}
 		getModelDS().setOntology(ontology);
 	}
 
