@@ -239,7 +239,7 @@ public class SWTTutorialBasic {
 		this.compositeFriends = new Composite(this.sShell, SWT.NONE);
 		this.compositeFriends.setLayout(new GridLayout());
 		this.compositeFriends.setLayoutData(compositeGridData);
-		this.viewFriends = new RDFListViewer(this.compositeFriends, 0);
+		this.viewFriends = new RDFListViewer(this.compositeFriends, SWT.NONE);
 		this.viewFriends.setListDataSet(getListResourceProperty());
 		this.viewFriends.getList().setLayoutData(viewGridData);
 	}
