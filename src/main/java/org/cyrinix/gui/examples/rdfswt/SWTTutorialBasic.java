@@ -225,7 +225,7 @@ public class SWTTutorialBasic {
 	/**
 	 * Third shell column: the foaf:knows list, growing with the window.
 	 */
-	private void createComposite() {
+	private void createCompositeFriends() {
 		GridData viewGridData = new GridData();
 		viewGridData.horizontalAlignment = GridData.FILL;
 		viewGridData.grabExcessHorizontalSpace = true;
@@ -287,7 +287,7 @@ public class SWTTutorialBasic {
 		new Label(this.sShell, SWT.NONE);
 		createCompositeList();
 		createCompositeRight();
-		createComposite();
+		createCompositeFriends();
 	}
 
 }

@@ -98,7 +98,7 @@ public class SWTTutorialBasicFinished {
 		return this.listFindStatements;
 	}
 
-	private void createComposite() {
+	private void createCompositeList() {
 		GridLayout listLayout = new GridLayout();
 		listLayout.numColumns = 1;
 		GridData listGridData = new GridData();
@@ -132,7 +132,7 @@ public class SWTTutorialBasicFinished {
 	 * rdfs:label caption and field, the foaf:name caption and field, then the renderer across both
 	 * columns. Widgets land in creation order.
 	 */
-	private void createComposite1() {
+	private void createCompositeDetails() {
 		GridData uriLabelGridData = new GridData();
 		uriLabelGridData.horizontalSpan = 2;
 		uriLabelGridData.verticalAlignment = GridData.CENTER;
@@ -147,8 +147,8 @@ public class SWTTutorialBasicFinished {
 		textLabelGridData.grabExcessHorizontalSpace = true;
 		textLabelGridData.grabExcessVerticalSpace = false;
 		textLabelGridData.verticalAlignment = GridData.FILL;
-		GridLayout leftLayout = new GridLayout();
-		leftLayout.numColumns = 2;
+		GridLayout detailsLayout = new GridLayout();
+		detailsLayout.numColumns = 2;
 		GridData compositeGridData = new GridData();
 		compositeGridData.horizontalAlignment = GridData.FILL;
 		compositeGridData.grabExcessHorizontalSpace = true;
@@ -160,7 +160,7 @@ public class SWTTutorialBasicFinished {
 		compositeGridData.verticalAlignment = GridData.FILL;
 		this.compositeDetails = new Composite(this.sShell, SWT.NONE);
 		this.compositeDetails.setLayoutData(compositeGridData);
-		this.compositeDetails.setLayout(leftLayout);
+		this.compositeDetails.setLayout(detailsLayout);
 		this.uriLabel = new RDFUriLabel(this.compositeDetails, SWT.NONE);
 		this.uriLabel.setText("Label");
 		this.uriLabel.setResourceDataSet(getResourceDataSet());
@@ -245,8 +245,8 @@ public class SWTTutorialBasicFinished {
 		// Filler in column 1, so the list and the details start row 2 together. Without it the
 		// list would sit beside the loader.
 		new Label(this.sShell, SWT.NONE);
-		createComposite();
-		createComposite1();
+		createCompositeList();
+		createCompositeDetails();
 	}
 
 }
