@@ -26,12 +26,12 @@ public class RDFResourceRenderer extends Composite {
 			StringBuilder lines = new StringBuilder();
 			Resource resource = getResource();
 			if (resource != null) {
-				ModelDataSet model = getResourceDataSet().getModelDataSet();
-				ClosableIterator<Statement> i = model.getModel().findStatements(resource, Variable.ANY, Variable.ANY);
+				ModelDataSet modelDataSet = getResourceDataSet().getModelDataSet();
+				ClosableIterator<Statement> i = modelDataSet.getModel().findStatements(resource, Variable.ANY, Variable.ANY);
 				while (i.hasNext()) {
 					Statement s = i.next();
-					lines.append(model.toGnoRDFNode(s.getPredicate()).getLabel()).append(": ")
-							.append(model.toGnoRDFNode(s.getObject()).getLabel()).append('\n');
+					lines.append(modelDataSet.toGnoRDFNode(s.getPredicate()).getLabel()).append(": ")
+							.append(modelDataSet.toGnoRDFNode(s.getObject()).getLabel()).append('\n');
 				}
 				i.close();
 			}
